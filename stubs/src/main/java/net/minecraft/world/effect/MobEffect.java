@@ -1,0 +1,15 @@
+// Stand-in of Minecraft's MobEffect class for running the mod here.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final String name;
+
+    public MobEffect(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

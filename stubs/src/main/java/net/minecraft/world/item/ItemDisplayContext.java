@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's ItemDisplayContext enum for running the mod here.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext {
+    NONE, THIRD_PERSON_RIGHT_HAND, GUI
+}

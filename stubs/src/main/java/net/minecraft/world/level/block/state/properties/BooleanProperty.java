@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's BooleanProperty class for running the mod here.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    public BooleanProperty(String name) {
+        super(name, List.of(false, true));
+    }
+}

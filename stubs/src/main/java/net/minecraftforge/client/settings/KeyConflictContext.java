@@ -1,0 +1,6 @@
+// Stand-in of Forge's KeyConflictContext enum for running the mod here.
+package net.minecraftforge.client.settings;
+
+public enum KeyConflictContext {
+    UNIVERSAL, GUI, IN_GAME
+}

@@ -1,0 +1,20 @@
+// Stand-in of Forge's Capability class for running the mod here.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** True once the type was registered through RegisterCapabilitiesEvent. */
+    public boolean isRegistered() {
+        return registered;
+    }
+}
