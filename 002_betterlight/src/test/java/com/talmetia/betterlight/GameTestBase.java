@@ -1,9 +1,12 @@
 package com.talmetia.betterlight;
 
+import com.talmetia.betterlight.capability.CapabilityEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -48,6 +51,15 @@ public abstract class GameTestBase {
 
     protected BlockState at(BlockPos pos) {
         return server.overworld().m_8055_(pos);
+    }
+
+    protected static ItemStack belt(Player player) {
+        return CapabilityEvents.get(player).map(b -> b.getBeltItem()).orElse(ItemStack.f_41583_);
+    }
+
+    /** Puts a stack on the player's belt on the server, as a toggle would. */
+    protected static void wearOnBelt(Player player, ItemStack stack) {
+        CapabilityEvents.get(player).ifPresent(b -> b.setBeltItem(stack));
     }
 
     /** The cell one above the player's feet, where the dynamic light goes. */
