@@ -116,7 +116,7 @@ public class MinecraftServer {
     public ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer fresh = new ServerPlayer(overworld(), old.m_20148_(), old.m_7755_().getString());
         fresh.setId(old.m_19879_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
         removeFromWorld(old);
         fresh.setPos(0.5D, 64.0D, 0.5D);
         addToWorld(fresh);

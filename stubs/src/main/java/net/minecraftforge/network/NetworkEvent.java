@@ -38,10 +38,6 @@ public class NetworkEvent extends Event {
             this.packetHandled = packetHandled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         /** Host: runs the queued work on the receiving side's main thread. */
         public void runQueuedWork() {
             work.forEach(Runnable::run);

@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
     public enum Stage {
-        AFTER_SKY, AFTER_ENTITIES
+        AFTER_ENTITIES
     }
 
     private final Stage stage;

@@ -9,10 +9,6 @@ public class Capability<T> {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** True once the type was registered through RegisterCapabilitiesEvent. */
     public boolean isRegistered() {
         return registered;

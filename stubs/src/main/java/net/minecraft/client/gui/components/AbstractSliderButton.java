@@ -18,10 +18,6 @@ public abstract class AbstractSliderButton extends AbstractWidget {
     /** applyValue */
     protected abstract void m_5697_();
 
-    public double getValue() {
-        return f_93577_;
-    }
-
     /** The click's x position along the track (4 px in from each end) sets the value. */
     @Override
     public void onClick(double mouseX, double mouseY) {

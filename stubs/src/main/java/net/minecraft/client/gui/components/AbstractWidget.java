@@ -24,10 +24,6 @@ public abstract class AbstractWidget {
         return y;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public Component getMessage() {
         return message;
     }

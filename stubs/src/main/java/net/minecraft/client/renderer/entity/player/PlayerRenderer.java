@@ -26,10 +26,6 @@ public class PlayerRenderer implements RenderLayerParent<AbstractClientPlayer, P
         return layers.add(layer);
     }
 
-    public List<RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>> getLayers() {
-        return layers;
-    }
-
     public void render(AbstractClientPlayer player, float partialTick, PoseStack poseStack,
                        MultiBufferSource buffers, int light) {
         for (RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> layer : layers) {
