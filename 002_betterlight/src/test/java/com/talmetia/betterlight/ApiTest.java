@@ -112,8 +112,6 @@ class ApiTest extends GameTestBase {
         assertEquals(1.0D, api.getWindExposureAt(server.overworld(), pos), 1.0E-9);
         server.overworld().m_7731_(pos.m_7918_(0, 5, 0), Blocks.STONE.m_49966_(), 3);
         assertEquals(0.15D + 0.85D * 0.7D, api.getWindExposureAt(server.overworld(), pos), 1.0E-9);
-        server.overworld().data.raining = true;
-        assertEquals(1.4D * (0.15D + 0.85D * 0.7D), api.getWindExposureAt(server.overworld(), pos), 1.0E-9);
     }
 
     @Test

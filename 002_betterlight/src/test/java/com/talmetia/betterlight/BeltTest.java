@@ -112,23 +112,22 @@ class BeltTest extends GameTestBase {
         assertSame(Items.f_42779_, belt(back).m_41720_());
         assertSame(Items.f_42779_, ClientBeltCache.get(back.m_19879_()).m_41720_());
 
+        wearOnBelt(back, new ItemStack(Items.f_42000_)); // changed on the server only
         ServerPlayer respawned = server.respawn(back);
-        assertSame(Items.f_42779_, belt(respawned).m_41720_());
+        assertSame(Items.f_42000_, belt(respawned).m_41720_());
         assertTrue(belt(respawned) != belt(back));
-        ClientBeltCache.set(respawned.m_19879_(), ItemStack.f_41583_);
-        server.respawn(respawned);
-        assertSame(Items.f_42779_, ClientBeltCache.get(respawned.m_19879_()).m_41720_());
+        assertSame(Items.f_42000_, ClientBeltCache.get(respawned.m_19879_()).m_41720_());
     }
 
     @Test
-    void theOtherPlayersClientsAreToldTheBeltOfAJoiningPlayer() {
+    void aPlayerWhoStartsTrackingIsToldTheBeltAlreadyWorn() {
         ServerPlayer steve = server.join("Steve");
         ServerPlayer alex = server.join("Alex");
-        wearOnBelt(alex, new ItemStack(Items.f_42000_));
-        CompoundTag saved = server.leave(alex);
+        wearOnBelt(alex, new ItemStack(Items.f_42000_)); // changed on the server only
+        CompoundTag saved = server.leave(steve);
+        assertTrue(ClientBeltCache.get(alex.m_19879_()).m_41619_());
 
-        ServerPlayer back = server.join("Alex", alex.m_20148_(), saved);
-        assertEquals(steve.m_20148_(), client.f_91074_.m_20148_()); // the one client is Steve's
-        assertSame(Items.f_42000_, ClientBeltCache.get(back.m_19879_()).m_41720_());
+        server.join("Steve", steve.m_20148_(), saved);
+        assertSame(Items.f_42000_, ClientBeltCache.get(alex.m_19879_()).m_41720_());
     }
 }

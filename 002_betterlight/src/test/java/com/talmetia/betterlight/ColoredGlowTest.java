@@ -23,12 +23,18 @@ class ColoredGlowTest extends GameTestBase {
         BetterLightAPI.getInstance().unregisterColoredLightSource("minecraft:soul_lantern");
     }
 
-    @Test
-    void aHeldColouredLightGivesTintedDustAtTheHand() {
+    /** Steve holds a soul lantern, registered by another mod with a blue colour. */
+    private ServerPlayer holdColouredLantern(int interval) {
         BetterLightAPI.getInstance().registerColoredLightSource("minecraft:soul_lantern", 0.2F, 0.6F, 1.0F);
-        Config.COLORED_LIGHT_PARTICLE_INTERVAL.set(1);
+        Config.COLORED_LIGHT_PARTICLE_INTERVAL.set(interval);
         ServerPlayer player = server.join("Steve");
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42779_));
+        return player;
+    }
+
+    @Test
+    void aHeldColouredLightGivesTintedDustAtTheHand() {
+        holdColouredLantern(1);
         play(1);
         assertEquals(1, client.f_91073_.particles.size());
         Particle particle = client.f_91073_.particles.get(0);
@@ -40,16 +46,21 @@ class ColoredGlowTest extends GameTestBase {
 
     @Test
     void aBeltItemGlowsAtTheWaist() {
-        BetterLightAPI.getInstance().registerColoredLightSource("minecraft:soul_lantern", 0.2F, 0.6F, 1.0F);
-        Config.COLORED_LIGHT_PARTICLE_INTERVAL.set(1);
-        ServerPlayer player = server.join("Steve");
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42779_));
+        holdColouredLantern(1);
         client.pressKey(GLFW.GLFW_KEY_N);
         play(1);
         client.f_91073_.particles.clear();
         play(1);
         assertEquals(1, client.f_91073_.particles.size());
         assertEquals(64.0D + 0.9D, client.f_91073_.particles.get(0).y(), 0.11D);
+    }
+
+    @Test
+    void theIntervalThinsTheDust() {
+        holdColouredLantern(10);
+        play(200);
+        int count = client.f_91073_.particles.size();
+        assertTrue(count > 5 && count < 50, "particles: " + count);
     }
 
     @Test

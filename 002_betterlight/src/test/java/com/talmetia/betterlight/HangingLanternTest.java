@@ -49,8 +49,10 @@ class HangingLanternTest extends GameTestBase {
     void aHangingLanternSwingsAndIsDrawnRotatedAboutTheChainTop() {
         server.join("Steve");
         hangLantern(3, 3);
-        assertTrue(client.models.get(BlockModelShaper.m_110895_(HANGING))
-                .m_213637_(HANGING, null, RandomSource.create(1L)).isEmpty());
+        for (BlockState hidden : new BlockState[]{HANGING, CHAIN}) {
+            assertTrue(client.models.get(BlockModelShaper.m_110895_(hidden))
+                    .m_213637_(hidden, null, RandomSource.create(1L)).isEmpty());
+        }
 
         play(30);
         HangingLanternPhysics.HangingSwingPose pose = HangingLanternPhysics.getInterpolated(
@@ -70,13 +72,42 @@ class HangingLanternTest extends GameTestBase {
     }
 
     @Test
-    void aChainNotUnderALanternIsDrawnStill() {
+    void chainsNotUnderALanternOrPastTheMaxLengthAreDrawnStill() {
         server.join("Steve");
-        set(new BlockPos(-4, 66, 2), CHAIN);
-        Draw draw = client.renderFrame(0.0F).get(0);
+        Config.HANGING_LANTERN_MAX_CHAIN_LENGTH.set(1);
+        hangLantern(-4, 2);
+        play(30);
+        List<Draw> draws = client.renderFrame(0.0F);
         Vec3 camera = client.f_91074_.m_146892_();
-        assertSameMatrix(new Matrix4f().translate((float) (-4 - camera.f_82479_), (float) (66 - camera.f_82480_),
-                (float) (2 - camera.f_82481_)), draw.pose());
+        Matrix4f still = new Matrix4f().translate((float) (-4 - camera.f_82479_), (float) (70 - camera.f_82480_),
+                (float) (2 - camera.f_82481_));
+        assertSameMatrix(still, drawOf(draws, CHAIN, 1).pose());
+        HangingLanternPhysics.HangingSwingPose pose = HangingLanternPhysics.getInterpolated(
+                HangingLanternPhysics.createId(-4, 68, 2), 0.0F);
+        Matrix4f swungLink = new Matrix4f(still).rotate(Axis.f_252529_.m_252977_(pose.swayX()))
+                .rotate(Axis.f_252403_.m_252977_(pose.swayZ())).translate(0, -1, 0);
+        assertSameMatrix(swungLink, drawOf(draws, CHAIN, 0).pose());
+    }
+
+    @Test
+    void shelterCalmsTheSwingAndFarLanternsStayAtRest() {
+        server.join("Steve");
+        hangLantern(8, -8);
+        hangLantern(-8, 8);
+        hangLantern(30, 0);
+        for (int[] d : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}, {1, 1}, {1, -1}, {-1, 1}, {-1, -1}}) {
+            set(new BlockPos(-8 + d[0], 68, 8 + d[1]), Blocks.STONE.m_49966_());
+        }
+        float open = 0.0F;
+        float sheltered = 0.0F;
+        for (int i = 0; i < 80; i++) {
+            play(1);
+            open = Math.max(open, Math.abs(HangingLanternPhysics.getInterpolated(HangingLanternPhysics.createId(8, 68, -8), 1.0F).swayX()));
+            sheltered = Math.max(sheltered, Math.abs(HangingLanternPhysics.getInterpolated(HangingLanternPhysics.createId(-8, 68, 8), 1.0F).swayX()));
+        }
+        assertTrue(sheltered > 0.0F && sheltered < open / 3.0F, "sheltered " + sheltered + ", open " + open);
+        assertEquals(HangingLanternPhysics.HangingSwingPose.ZERO,
+                HangingLanternPhysics.getInterpolated(HangingLanternPhysics.createId(30, 68, 0), 1.0F));
     }
 
     @Test

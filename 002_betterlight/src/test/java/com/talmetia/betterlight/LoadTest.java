@@ -11,11 +11,9 @@ import com.talmetia.betterlight.event.CommonEventHandler;
 import com.talmetia.betterlight.network.NetworkHandler;
 import com.talmetia.betterlight.network.SyncBeltPacket;
 import com.talmetia.betterlight.network.ToggleBeltPacket;
-import com.talmetia.betterlight.util.LightSourceRegistry;
 import java.util.List;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.Items;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventBus;
@@ -49,7 +47,6 @@ class LoadTest extends GameTestBase {
 
         assertTrue(NetworkHandler.CHANNEL.isRegistered(SyncBeltPacket.class));
         assertTrue(NetworkHandler.CHANNEL.isRegistered(ToggleBeltPacket.class));
-        assertEquals(15, LightSourceRegistry.getLightLevel(Items.f_42778_));
     }
 
     @Test

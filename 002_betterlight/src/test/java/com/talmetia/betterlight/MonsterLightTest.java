@@ -43,6 +43,7 @@ class MonsterLightTest extends GameTestBase {
     @Test
     void theBonusIsAddedOnceAndRemovedAfterItRunsOutOfRange() {
         Config.MONSTER_LIGHT_WEAKNESS_AMPLIFIER.set(2);
+        Config.MONSTER_LIGHT_WEAKNESS_DURATION_TICKS.set(100);
         ServerPlayer player = server.join("Steve");
         wearOnBelt(player, new ItemStack(Items.f_42000_));
         Monster monster = spawnMonster(5.5D);
@@ -51,9 +52,9 @@ class MonsterLightTest extends GameTestBase {
         assertEquals(2, monster.getEffect(MobEffects.f_19613_).getAmplifier());
 
         monster.setPos(60.5D, 64.0D, 0.5D);
-        play(40);
+        play(60); // the last pass in range was at most 60 ticks ago: 100 have not run out
         assertEquals(40.0D, followRange(monster));
-        play(40);
+        play(60);
         assertEquals(32.0D, followRange(monster));
     }
 

@@ -58,7 +58,7 @@ class SettingsScreenTest extends GameTestBase {
 
         client.screen.click(310, 35);
         assertInstanceOf(BeltSettingsScreen.class, client.screen);
-        client.screen.m_7379_();
+        client.pressEscape();
         assertInstanceOf(InventoryScreen.class, client.screen);
     }
 }

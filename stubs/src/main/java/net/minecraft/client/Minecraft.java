@@ -129,6 +129,13 @@ public class Minecraft {
         }
     }
 
+    /** The player closes the open screen (Escape): the screen decides where that leads. */
+    public void pressEscape() {
+        if (screen != null) {
+            screen.m_7379_();
+        }
+    }
+
     /** setScreen: opens (initialising it at the window's size) or closes with null. */
     public void m_91152_(Screen screen) {
         this.screen = screen;

@@ -38,10 +38,6 @@ public final class Component {
         return new Component(null, text, new Object[0]);
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /** The en_us text with the arguments formatted in, or the key when no lang file has it. */
     public String getString() {
         if (key == null) {

@@ -2,12 +2,7 @@
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {
-    private final String name;
     boolean registered;
-
-    Capability(String name) {
-        this.name = name;
-    }
 
     /** True once the type was registered through RegisterCapabilitiesEvent. */
     public boolean isRegistered() {
