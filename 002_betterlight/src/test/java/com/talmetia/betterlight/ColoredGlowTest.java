@@ -24,12 +24,11 @@ class ColoredGlowTest extends GameTestBase {
     }
 
     /** Steve holds a soul lantern, registered by another mod with a blue colour. */
-    private ServerPlayer holdColouredLantern(int interval) {
+    private void holdColouredLantern(int interval) {
         BetterLightAPI.getInstance().registerColoredLightSource("minecraft:soul_lantern", 0.2F, 0.6F, 1.0F);
         Config.COLORED_LIGHT_PARTICLE_INTERVAL.set(interval);
         ServerPlayer player = server.join("Steve");
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42779_));
-        return player;
     }
 
     @Test
