@@ -2,7 +2,6 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -43,7 +42,7 @@ public class ForgeConfigSpec {
 
         private List<String> pathOf(String name) {
             List<String> full = new ArrayList<>(path);
-            full.addAll(Arrays.asList(name.split("\\.")));
+            full.add(name);
             return full;
         }
 

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft's Entity class for running the mod here.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -44,7 +43,7 @@ public class Entity implements ICapabilityProvider {
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(this);
         MinecraftForge.EVENT_BUS.post(event);
         this.capabilities = event.getCapabilities();
-        this.invalidationListeners = new ArrayList<>(event.getListeners());
+        this.invalidationListeners = event.getListeners();
     }
 
     @Override
