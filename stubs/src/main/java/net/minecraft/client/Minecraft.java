@@ -121,11 +121,16 @@ public class Minecraft {
         keyMappings.stream().filter(k -> k.getKeyCode() == keyCode).forEach(KeyMapping::click);
     }
 
-    /** Right-click on air: RightClickEmpty for each hand. */
+    /**
+     * Right-click on air, main hand then off hand: an empty hand gets RightClickEmpty; a hand with an
+     * item uses it, and no stand-in item does anything on air, so the next hand is tried.
+     */
     public void rightClickAir() {
         syncPlayers();
         for (InteractionHand hand : InteractionHand.values()) {
-            MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(f_91074_, hand));
+            if (f_91074_.m_21120_(hand).m_41619_()) {
+                MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(f_91074_, hand));
+            }
         }
     }
 

@@ -96,14 +96,15 @@ public class MinecraftServer {
     }
 
     private void removeFromWorld(ServerPlayer player) {
-        player.invalidateCaps();
+        player.setRemoved();
         player.m_9236_().removeEntity(player);
         playerList.getPlayers().remove(player);
     }
 
-    /** The player leaves; what is saved of it comes back. */
+    /** The player leaves (logged out while still in its level, then removed); what is saved of it comes back. */
     public CompoundTag leave(ServerPlayer player) {
         CompoundTag saved = player.saveCaps();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         removeFromWorld(player);
         Minecraft client = Minecraft.m_91087_();
         if (client != null && client.getSingleplayerServer() == this) {
@@ -112,12 +113,15 @@ public class MinecraftServer {
         return saved;
     }
 
-    /** Death and respawn: a new player with the same UUID and id takes the old one's place. */
+    /**
+     * Death and respawn: the old player is removed (its capabilities with it), then a new player
+     * with the same UUID and id takes its place.
+     */
     public ServerPlayer respawn(ServerPlayer old) {
+        removeFromWorld(old);
         ServerPlayer fresh = new ServerPlayer(overworld(), old.m_20148_(), old.m_7755_().getString());
         fresh.setId(old.m_19879_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
-        removeFromWorld(old);
         fresh.setPos(0.5D, 64.0D, 0.5D);
         addToWorld(fresh);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));

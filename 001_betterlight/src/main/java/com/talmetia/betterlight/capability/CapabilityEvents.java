@@ -74,7 +74,9 @@ public class CapabilityEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Copies only when both the old and the new player expose the capability; if either is
-        // absent, the new belt keeps its default empty state.
+        // absent, the new belt keeps its default empty state. The old player's capabilities were
+        // invalidated when it was removed, so they are revived for the copy and invalidated after.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(BELT_CAPABILITY).ifPresent(oldBelt ->
                 event.getEntity().getCapability(BELT_CAPABILITY).ifPresent(newBelt -> {
                     // The copy round-trips through NBT, so the new belt gets a stack rebuilt from
@@ -83,6 +85,7 @@ public class CapabilityEvents {
                     newBelt.deserializeNBT(saved);
                 })
         );
+        event.getOriginal().invalidateCaps();
     }
 
     /**

@@ -82,9 +82,9 @@ public class ClientForgeEventHandler {
      */
     @SubscribeEvent
     public static void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty event) {
-        // This event can fire once per hand; acting only on the main hand keeps one click from
-        // sending two toggles.
-        if (event.getHand() != InteractionHand.MAIN_HAND) {
+        // This event fires only for an empty hand, main hand first; an off-hand event counts only
+        // when the main hand holds an item, which keeps one click from sending two toggles.
+        if (event.getHand() != InteractionHand.MAIN_HAND && event.getEntity().m_21205_().m_41619_()) {
             return;
         }
         Player player = event.getEntity();

@@ -42,12 +42,15 @@ public class CapabilityEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // The copy goes through NBT, so the new player gets its own state. If either player lacks
-        // the capability, nothing is copied.
+        // the capability, nothing is copied. The original was removed before this event, which
+        // invalidated its capabilities, so they are revived for the copy and invalidated after it.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(BELT_CAPABILITY).ifPresent(oldBelt ->
                 event.getEntity().getCapability(BELT_CAPABILITY).ifPresent(newBelt ->
                         newBelt.deserializeNBT(oldBelt.serializeNBT())
                 )
         );
+        event.getOriginal().invalidateCaps();
     }
 
     @SubscribeEvent

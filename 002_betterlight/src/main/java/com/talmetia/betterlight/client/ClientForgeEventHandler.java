@@ -193,8 +193,9 @@ public class ClientForgeEventHandler {
 
     @SubscribeEvent
     public static void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty event) {
-        // Events for the off hand are ignored, so one click sends at most one packet.
-        if (event.getHand() != InteractionHand.MAIN_HAND) return;
+        // The event comes only for an empty hand, main hand first. An off-hand event counts only
+        // when the main hand holds an item (so had none), so one click sends at most one packet.
+        if (event.getHand() != InteractionHand.MAIN_HAND && event.getEntity().m_21205_().m_41619_()) return;
 
         Player player = event.getEntity();
         if (!player.m_6144_()) return;

@@ -35,6 +35,7 @@ public class Entity implements ICapabilityProvider {
     protected float width = 0.6F, height = 1.8F, eyeHeight = 1.62F;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     private final List<Runnable> invalidationListeners;
+    private boolean capsValid = true;
 
     /** Gathers its capabilities as it is created, by posting AttachCapabilitiesEvent. */
     public Entity(Level level, UUID uuid) {
@@ -48,6 +49,9 @@ public class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!capsValid) {
+            return LazyOptional.empty();
+        }
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) {
@@ -57,7 +61,18 @@ public class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    /** The entity is removed from its level: its capabilities are not handed out until reviveCaps. */
+    public void setRemoved() {
+        capsValid = false;
+    }
+
+    public void reviveCaps() {
+        capsValid = true;
+    }
+
+    /** Releases the capabilities for good: runs the listeners gathered with them. */
     public void invalidateCaps() {
+        capsValid = false;
         invalidationListeners.forEach(Runnable::run);
     }
 
