@@ -99,7 +99,7 @@ class DynamicLightTest extends GameTestBase {
     }
 
     @Test
-    void withMultiplayerOffNothingUpdatesWhileTwoArePlaying() {
+    void withMultiplayerOffTheLightsGoWhileTwoArePlayingAndComeBackAfter() {
         Config.UPDATE_INTERVAL_TICKS.set(1);
         Config.MULTIPLAYER_ENABLED.set(false);
         ServerPlayer steve = joinHolding("Steve", new ItemStack(Items.f_42778_));
@@ -108,15 +108,32 @@ class DynamicLightTest extends GameTestBase {
         ServerPlayer alex = joinHolding("Alex", new ItemStack(Items.f_42778_));
         alex.setPos(20.5D, 64.0D, 0.5D);
         play(3);
-        assertEquals(3, level(aboveFeet(steve)));
+        assertTrue(aboveFeet(steve).m_60795_());
         assertTrue(aboveFeet(alex).m_60795_());
+        server.leave(alex);
+        play(2);
+        assertEquals(2, level(aboveFeet(steve)));
     }
 
     @Test
-    void theSwitchTurnsDynamicLightOff() {
-        Config.DYNAMIC_LIGHT_ENABLED.set(false);
+    void theSwitchTurnsDynamicLightOffAndRemovesThePlacedLight() {
+        Config.UPDATE_INTERVAL_TICKS.set(1);
         ServerPlayer player = joinHolding("Steve", new ItemStack(Items.f_42778_));
+        play(4);
+        Config.DYNAMIC_LIGHT_ENABLED.set(false);
         play(10);
         assertTrue(aboveFeet(player).m_60795_());
+        Config.DYNAMIC_LIGHT_ENABLED.set(true);
+        play(2);
+        assertEquals(2, level(aboveFeet(player)));
+    }
+
+    @Test
+    void aPlayerWhoLeavesTakesItsLightAlong() {
+        ServerPlayer player = joinHolding("Steve", new ItemStack(Items.f_42000_));
+        play(10);
+        BlockPos lit = player.m_20183_().m_7494_();
+        server.leave(player);
+        assertTrue(at(lit).m_60795_());
     }
 }

@@ -26,6 +26,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -37,7 +38,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  */
 public class CommonEventHandler {
     /**
-     * Keyed by player UUID. Entries leave only when a player's light fades to 0.
+     * Keyed by player UUID. Entries leave when a player's light fades to 0, when the player logs
+     * out, and when updates are off.
      */
     private static final Map<UUID, LightData> TRACKED = new HashMap<>();
     // Current placed light level per player; moves toward the target each update
@@ -143,7 +145,10 @@ public class CommonEventHandler {
     public void onServerTick(TickEvent.ServerTickEvent event) {
         // Runs once per tick, at the END phase only.
         if (event.phase != TickEvent.Phase.END) return;
-        if (!Config.DYNAMIC_LIGHT_ENABLED.get()) return;
+        if (!Config.DYNAMIC_LIGHT_ENABLED.get()) {
+            removeAllLights(event.getServer());
+            return;
+        }
 
         tickCounter++;
         // max(1, …) prevents a modulo by zero or a negative number. With an interval of 5, every
@@ -152,8 +157,12 @@ public class CommonEventHandler {
 
         MinecraftServer server = event.getServer();
         if (server == null) return;
-        // With multiplayer lighting off, nothing updates once more than one player is online.
-        if (!Config.MULTIPLAYER_ENABLED.get() && server.m_6846_().m_11309_() > 1) return;
+        // With multiplayer lighting off, nothing updates once more than one player is online, and
+        // the placed lights are removed until updates run again.
+        if (!Config.MULTIPLAYER_ENABLED.get() && server.m_6846_().m_11309_() > 1) {
+            removeAllLights(server);
+            return;
+        }
 
         for (ServerLevel serverLevel : server.m_129785_()) {
             for (ServerPlayer sp : serverLevel.m_6907_()) {
@@ -206,6 +215,22 @@ public class CommonEventHandler {
             level.m_7731_(targetPos, newState, 3);
         }
         TRACKED.put(uuid, new LightData(level.m_46472_(), targetPos));
+    }
+
+    // While updates are off, no tracked light may stay behind; lights fade in again from 0
+    private static void removeAllLights(MinecraftServer server) {
+        TRACKED.values().forEach(data -> removeLight(server, data));
+        TRACKED.clear();
+        CURRENT_LEVEL.clear();
+    }
+
+    // A player who leaves takes its light with it
+    @SubscribeEvent
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        UUID uuid = event.getEntity().m_20148_();
+        LightData prev = TRACKED.remove(uuid);
+        if (prev != null) removeLight(event.getEntity().m_20194_(), prev);
+        CURRENT_LEVEL.remove(uuid);
     }
 
     private static int computeEffectiveLevel(ServerPlayer player) {

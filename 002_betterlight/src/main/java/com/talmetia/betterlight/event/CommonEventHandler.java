@@ -38,6 +38,7 @@ import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -209,7 +210,11 @@ public class CommonEventHandler {
                         updateLightFor(player, level);
                     }
                 }
+            } else {
+                removeAllLights(server);
             }
+        } else if (!Config.DYNAMIC_LIGHT_ENABLED.get()) {
+            removeAllLights(server);
         }
 
         // --- Monster light effect ---
@@ -272,6 +277,27 @@ public class CommonEventHandler {
             }
             TRACKED.put(uuid, new LightData(level.m_46472_(), targetPos));
         }
+    }
+
+    /**
+     * While updates are off, no tracked light may stay behind; lights fade in again from 0 once
+     * updates run again.
+     */
+    private static void removeAllLights(MinecraftServer server) {
+        TRACKED.values().forEach(data -> removeLight(server, data));
+        TRACKED.clear();
+        CURRENT_LEVEL.clear();
+    }
+
+    /** A player who leaves takes its light with it. */
+    @SubscribeEvent
+    public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        UUID uuid = event.getEntity().m_20148_();
+        LightData prev = TRACKED.remove(uuid);
+        if (prev != null) {
+            removeLight(event.getEntity().m_20194_(), prev);
+        }
+        CURRENT_LEVEL.remove(uuid);
     }
 
     private static int computeEffectiveLevel(ServerPlayer player) {
