@@ -47,6 +47,10 @@ class ApiTest extends GameTestBase {
         assertTrue(api.unregisterLightSource("minecraft:blaze_rod"));
         assertFalse(api.unregisterLightSource("minecraft:blaze_rod"));
         assertEquals(-1, api.getLightLevel(new ItemStack(Items.BLAZE_ROD)));
+
+        api.registerLightSource("minecraft:torch", 5);
+        assertTrue(api.unregisterLightSource("minecraft:torch"));
+        assertEquals(14, api.getLightLevel(new ItemStack(Items.f_42000_)));
     }
 
     @Test

@@ -29,6 +29,10 @@ public final class LightSourceRegistry {
      */
     private static final Map<Block, Integer> BLOCK_LIGHT_LEVELS = new HashMap<>();
     private static final Map<String, Integer> CUSTOM_ITEMS = new HashMap<>();
+    /**
+     * The levels as init() built them, which removeCustom puts back.
+     */
+    private static final Map<Item, Integer> INIT_LEVELS = new HashMap<>();
 
     private LightSourceRegistry() {
     }
@@ -77,6 +81,8 @@ public final class LightSourceRegistry {
             } catch (Exception ignored) {
             }
         }
+        INIT_LEVELS.clear();
+        INIT_LEVELS.putAll(LIGHT_LEVELS);
     }
 
     public static int getBaseLightLevel(ItemStack stack) {
@@ -145,7 +151,13 @@ public final class LightSourceRegistry {
             Item item = BuiltInRegistries.f_257033_.m_7745_(id);
 
             if (item != null) {
-                LIGHT_LEVELS.remove(item);
+                // The item goes back to the level init() gave it, or to none.
+                Integer initLevel = INIT_LEVELS.get(item);
+                if (initLevel != null) {
+                    LIGHT_LEVELS.put(item, initLevel);
+                } else {
+                    LIGHT_LEVELS.remove(item);
+                }
                 CUSTOM_ITEMS.remove(registryName);
                 LOGGER.info("Удален кастомный источник света: {}", registryName);
                 return true;
