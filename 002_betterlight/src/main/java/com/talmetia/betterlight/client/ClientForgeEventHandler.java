@@ -194,7 +194,7 @@ public class ClientForgeEventHandler {
     @SubscribeEvent
     public static void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty event) {
         // The event comes only for an empty hand, main hand first. An off-hand event counts only
-        // when the main hand holds an item (so had none), so one click sends at most one packet.
+        // when the main hand holds an item and so got no event, so one click sends at most one packet.
         if (event.getHand() != InteractionHand.MAIN_HAND && event.getEntity().m_21205_().m_41619_()) return;
 
         Player player = event.getEntity();
