@@ -1,9 +1,12 @@
 package com.talmetia.betterlight;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talmetia.betterlight.capability.CapabilityEvents;
+import com.talmetia.betterlight.capability.IBeltInventory;
 import com.talmetia.betterlight.client.ClientBeltCache;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -12,6 +15,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.common.util.LazyOptional;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -113,7 +117,9 @@ class BeltTest extends GameTestBase {
         assertSame(Items.f_42779_, ClientBeltCache.get(back.m_19879_()).m_41720_());
 
         wearOnBelt(back, new ItemStack(Items.f_42000_)); // changed on the server only
+        LazyOptional<IBeltInventory> held = CapabilityEvents.get(back);
         ServerPlayer respawned = server.respawn(back);
+        assertNull(held.orElse(null)); // a handle to the dead player's belt goes stale
         assertSame(Items.f_42000_, belt(respawned).m_41720_());
         assertTrue(belt(respawned) != belt(back));
         assertSame(Items.f_42000_, ClientBeltCache.get(respawned.m_19879_()).m_41720_());

@@ -20,7 +20,7 @@ public class BeltProvider implements ICapabilitySerializable<CompoundTag> {
     private final IBeltInventory beltInventory = new BeltInventory();
 
     /** Lazy wrapper so the capability can be invalidated when the holder is removed. */
-    private final LazyOptional<IBeltInventory> lazyOptional = LazyOptional.of(() -> beltInventory);
+    private LazyOptional<IBeltInventory> lazyOptional = LazyOptional.of(() -> beltInventory);
 
     /**
      * Returns a cast of the {@link BeltInventory} capability when {@code cap} matches
@@ -53,7 +53,10 @@ public class BeltProvider implements ICapabilitySerializable<CompoundTag> {
 
     /** Registered as an invalidation listener; invalidates the capability reference. */
     public void invalidate() {
-        // After this, every optional handed out by getCapability reports the belt as absent.
+        // After this, every optional handed out by getCapability reports the belt as absent. A
+        // fresh one is handed out once the holder's capabilities are revived, as PlayerEvent.Clone
+        // does to copy the removed player's belt.
         lazyOptional.invalidate();
+        lazyOptional = LazyOptional.of(() -> beltInventory);
     }
 }
