@@ -96,7 +96,7 @@ public class MinecraftServer {
     }
 
     private void removeFromWorld(ServerPlayer player) {
-        player.setRemoved();
+        player.invalidateCaps();
         player.m_9236_().removeEntity(player);
         playerList.getPlayers().remove(player);
     }

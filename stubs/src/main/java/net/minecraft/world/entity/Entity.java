@@ -61,16 +61,11 @@ public class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    /** The entity is removed from its level: its capabilities are not handed out until reviveCaps. */
-    public void setRemoved() {
-        capsValid = false;
-    }
-
     public void reviveCaps() {
         capsValid = true;
     }
 
-    /** Releases the capabilities for good: runs the listeners gathered with them. */
+    /** Hides the capabilities until reviveCaps and runs the listeners gathered with them. */
     public void invalidateCaps() {
         capsValid = false;
         invalidationListeners.forEach(Runnable::run);
