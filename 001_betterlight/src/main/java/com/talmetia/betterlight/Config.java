@@ -25,10 +25,9 @@ public class Config {
     public static final ForgeConfigSpec.IntValue UPDATE_INTERVAL_TICKS;
     public static final ForgeConfigSpec.DoubleValue BRIGHTNESS_MULTIPLIER;
     /**
-     * The field name and the stored key differ. The value is a light level from 0 to 15, not a
-     * block distance.
+     * The value is a light level from 0 to 15, not a block distance.
      */
-    public static final ForgeConfigSpec.IntValue MAX_LIGHT_RADIUS;
+    public static final ForgeConfigSpec.IntValue MAX_LIGHT_LEVEL;
     public static final ForgeConfigSpec.IntValue BELT_DIMMING;
     /**
      * The validator checks only that each element is a String. The "modid:item=level" format is
@@ -75,7 +74,7 @@ public class Config {
                 .comment("Множитель яркости источников света (1.0 = как в ванильных блоках)")
                 .defineInRange("brightnessMultiplier", 1.0, 0.1, 2.0);
 
-        MAX_LIGHT_RADIUS = COMMON_BUILDER
+        MAX_LIGHT_LEVEL = COMMON_BUILDER
                 .comment("Максимальный уровень света (0-15), фактически ограничивает радиус распространения")
                 .defineInRange("maxLightLevel", 15, 0, 15);
 

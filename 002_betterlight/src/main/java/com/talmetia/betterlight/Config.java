@@ -19,7 +19,7 @@ public class Config {
 	public static final ForgeConfigSpec.BooleanValue MULTIPLAYER_ENABLED;
 	public static final ForgeConfigSpec.IntValue UPDATE_INTERVAL_TICKS;
 	public static final ForgeConfigSpec.DoubleValue BRIGHTNESS_MULTIPLIER;
-	public static final ForgeConfigSpec.IntValue MAX_LIGHT_RADIUS;
+	public static final ForgeConfigSpec.IntValue MAX_LIGHT_LEVEL;
 	public static final ForgeConfigSpec.IntValue BELT_DIMMING;
 	public static final ForgeConfigSpec.ConfigValue<List<? extends String>> ITEM_LIGHT_OVERRIDES;
 	public static final ForgeConfigSpec.BooleanValue INSTANT_TORCH_PICKUP;
@@ -88,10 +88,9 @@ public class Config {
 				.comment("Множитель яркости источников света (1.0 = как в ванильных блоках)")
 				.defineInRange("brightnessMultiplier", 1.0, 0.1, 2.0);
 
-		// The field name and the key differ. The key "maxLightLevel" is what appears in the file,
-		// so changing it loses existing settings. The range 0..15 matches Minecraft's block light
-		// levels.
-		MAX_LIGHT_RADIUS = COMMON_BUILDER
+		// The key "maxLightLevel" is what appears in the file, so changing it loses existing
+		// settings. The range 0..15 matches Minecraft's block light levels.
+		MAX_LIGHT_LEVEL = COMMON_BUILDER
 				.comment("Максимальный уровень света (0-15), фактически ограничивает радиус распространения")
 				.defineInRange("maxLightLevel", 15, 0, 15);
 

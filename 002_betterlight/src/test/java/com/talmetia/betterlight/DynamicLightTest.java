@@ -71,7 +71,7 @@ class DynamicLightTest extends GameTestBase {
         play(20);
         assertEquals(8, level(aboveFeet(player)));
         Config.BRIGHTNESS_MULTIPLIER.set(2.0D);
-        Config.MAX_LIGHT_RADIUS.set(12);
+        Config.MAX_LIGHT_LEVEL.set(12);
         play(20);
         assertEquals(12, level(aboveFeet(player)));
     }

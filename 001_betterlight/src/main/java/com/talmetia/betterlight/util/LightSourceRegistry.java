@@ -68,10 +68,10 @@ public final class LightSourceRegistry {
     public static int getEffectiveLightLevel(ItemStack stack) {
         int base = getBaseLightLevel(stack);
         if (base <= 0) return 0;
-        // Rounds half up, then caps at MAX_LIGHT_RADIUS. For example, 14 * 1.5 = 21 before the
+        // Rounds half up, then caps at MAX_LIGHT_LEVEL. For example, 14 * 1.5 = 21 before the
         // cap, and 5 * 0.5 = 2.5 becomes 3.
         int scaled = (int) Math.round(base * Config.BRIGHTNESS_MULTIPLIER.get());
-        return Math.max(0, Math.min(Config.MAX_LIGHT_RADIUS.get(), scaled));
+        return Math.max(0, Math.min(Config.MAX_LIGHT_LEVEL.get(), scaled));
     }
 
     public static boolean isLightSource(ItemStack stack) {

@@ -241,9 +241,9 @@ public class BetterLightAPI implements IBetterLightAPI {
     @Override
     public int getMaxLightRadius() {
         try {
-            return Config.MAX_LIGHT_RADIUS.get();
+            return Config.MAX_LIGHT_LEVEL.get();
         } catch (Exception e) {
-            LOGGER.warn("Ошибка при получении MAX_LIGHT_RADIUS", e);
+            LOGGER.warn("Ошибка при получении MAX_LIGHT_LEVEL", e);
             return 15;
         }
     }

@@ -94,7 +94,7 @@ public final class LightSourceRegistry {
 
     /**
      * Example: base 10 with multiplier 1.25 gives 12.5, which rounds to 13, then is capped at
-     * MAX_LIGHT_RADIUS.
+     * MAX_LIGHT_LEVEL.
      */
     public static int getEffectiveLightLevel(ItemStack stack) {
         int base = getBaseLightLevel(stack);
@@ -103,7 +103,7 @@ public final class LightSourceRegistry {
         }
 
         int scaled = (int) Math.round(base * Config.BRIGHTNESS_MULTIPLIER.get());
-        return Math.max(0, Math.min(Config.MAX_LIGHT_RADIUS.get(), scaled));
+        return Math.max(0, Math.min(Config.MAX_LIGHT_LEVEL.get(), scaled));
     }
 
     public static boolean isLightSource(ItemStack stack) {
