@@ -10,6 +10,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-side event subscriber for key mapping and render layer registration.
@@ -32,7 +33,7 @@ public class ClientEventHandler {
             "key.betterlight.toggle_belt",          // translation key
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            78,                                     // N
+            GLFW.GLFW_KEY_N,
             "key.categories.betterlight"
     );
 

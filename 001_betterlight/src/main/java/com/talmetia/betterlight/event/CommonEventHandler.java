@@ -89,8 +89,7 @@ public class CommonEventHandler {
 
     // Toggle belt: unequip if something is on the belt, otherwise equip from hand
     public static void toggleBelt(ServerPlayer player) {
-        CapabilityEvents.get(player).ifPresent(cap -> {
-            IBeltInventory belt = cap;
+        CapabilityEvents.get(player).ifPresent(belt -> {
             if (belt.hasBeltItem()) {
                 unequipBelt(player, belt);
             } else {

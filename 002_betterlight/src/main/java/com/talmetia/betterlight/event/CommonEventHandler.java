@@ -69,7 +69,7 @@ public class CommonEventHandler {
     private static final Map<UUID, BoostedMonster> AGGRO_BOOSTED = new HashMap<>();
 
     /**
-     * Per-instance counter, while the maps below are static; the interval checks in onServerTick
+     * Per-instance counter, while the maps above are static; the interval checks in onServerTick
      * count the ticks seen by this instance.
      */
     private int tickCounter = 0;
@@ -100,7 +100,7 @@ public class CommonEventHandler {
         // The event is cancelled with SUCCESS before the m_5776_ check, so the interaction is
         // consumed even on the path that returns without removing or giving anything.
         event.setCanceled(true);
-        event.setCancellationResult(net.minecraft.world.InteractionResult.SUCCESS);
+        event.setCancellationResult(InteractionResult.SUCCESS);
 
         if (level.m_5776_()) {
             return;
@@ -139,8 +139,7 @@ public class CommonEventHandler {
     public static void toggleBelt(ServerPlayer player) {
         // The current belt state picks the direction. Sync runs after either branch, even when
         // equipBelt returns without changing anything.
-        CapabilityEvents.get(player).ifPresent(cap -> {
-            IBeltInventory belt = cap;
+        CapabilityEvents.get(player).ifPresent(belt -> {
             if (belt.hasBeltItem()) {
                 unequipBelt(player, belt);
             } else {
@@ -230,15 +229,15 @@ public class CommonEventHandler {
         UUID uuid = player.m_20148_();
         LightData prev = TRACKED.get(uuid);
 
-        // Levels ramp toward the target. Upward moves use SMOOTH_STEP and downward moves are fixed
-        // at 1. Example: current 3, target 10, one step per update, so 10 is reached after 7
-        // updates; with an interval of 2 ticks that takes 14 ticks.
+        // Levels ramp toward the target by SMOOTH_STEP per update. Example: current 3, target 10,
+        // one step per update, so 10 is reached after 7 updates; with an interval of 2 ticks that
+        // takes 14 ticks.
         int currentLevel = CURRENT_LEVEL.getOrDefault(uuid, 0);
 
         if (currentLevel < targetLevel) {
             currentLevel = Math.min(targetLevel, currentLevel + SMOOTH_STEP);
         } else if (currentLevel > targetLevel) {
-            currentLevel = Math.max(targetLevel, currentLevel - 1);
+            currentLevel = Math.max(targetLevel, currentLevel - SMOOTH_STEP);
         }
         CURRENT_LEVEL.put(uuid, currentLevel);
 

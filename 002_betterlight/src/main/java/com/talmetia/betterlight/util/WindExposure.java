@@ -80,7 +80,7 @@ public final class WindExposure {
             }
         }
 
-        double horizontalOpenness = (double) openDirections / (double) HORIZONTAL_DIRECTIONS.length;
+        double horizontalOpenness = (double) openDirections / HORIZONTAL_DIRECTIONS.length;
         boolean openSky = level.m_45527_(pos);
 
         // Example: 6 of 8 open with open sky gives 0.75 × 0.65 + 0.35 = 0.8375. The result ranges

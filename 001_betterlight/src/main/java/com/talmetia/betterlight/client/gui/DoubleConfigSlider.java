@@ -54,7 +54,7 @@ public class DoubleConfigSlider extends AbstractSliderButton {
     protected void m_5695_() {
         // With decimals 2 the format is "%.2f", so 0.125 shows as "0.13".
         String fmt = "%." + decimals + "f";
-        m_93666_(Component.m_237110_(labelKey, new Object[]{String.format(fmt, actualValue())}));
+        m_93666_(Component.m_237110_(labelKey, String.format(fmt, actualValue())));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class BeltLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         poseStack.m_85845_(Vector3f.f_122227_.m_122240_(swing.sway()));
 
         // User-controlled extra rotation for fine alignment.
-        float yaw = ((Double) Config.BELT_ROTATION_OFFSET.get()).floatValue();
+        float yaw = Config.BELT_ROTATION_OFFSET.get().floatValue();
         poseStack.m_85845_(Vector3f.f_122227_.m_122240_(yaw));
 
         // Scaling comes after the translations, so the offsets above stay in unscaled body units.
@@ -105,7 +105,7 @@ public class BeltLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
         if (renderedBlock != null) {
             // The block path always uses the block's default state, ignoring any state data on the
             // stack.
-            net.minecraft.client.Minecraft.m_91087_()
+            Minecraft.m_91087_()
                     .m_91289_()
                     .m_110912_(renderedBlock, poseStack, buffer,
                             packedLight,

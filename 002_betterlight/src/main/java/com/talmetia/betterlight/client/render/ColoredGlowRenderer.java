@@ -65,7 +65,7 @@ public final class ColoredGlowRenderer {
         double x = origin.f_82479_ + (random.m_188500_() - 0.5D) * spread;
         double y = origin.f_82480_ + (random.m_188500_() - 0.5D) * spread;
         double z = origin.f_82481_ + (random.m_188500_() - 0.5D) * spread;
-        float scale = (float) Config.COLORED_LIGHT_PARTICLE_SCALE.get().doubleValue();
+        float scale = Config.COLORED_LIGHT_PARTICLE_SCALE.get().floatValue();
         DustParticleOptions options = new DustParticleOptions(new Vector3f(color[0], color[1], color[2]), scale);
         level.m_7106_(options, x, y, z, 0.0D, 0.01D, 0.0D);
     }
