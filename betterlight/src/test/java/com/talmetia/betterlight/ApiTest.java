@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.LightBlock;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 15: another mod uses the API once this mod has loaded. */
+/** Another mod uses the API once this mod has loaded. */
 class ApiTest extends GameTestBase {
     private final IBetterLightAPI api = BetterLightAPI.getInstance();
 

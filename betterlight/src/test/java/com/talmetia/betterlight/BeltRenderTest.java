@@ -18,7 +18,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 7 and 8: the belt item drawn at the waist, swinging with the player's motion. */
+/** The belt item drawn at the waist, swinging with the player's motion. */
 class BeltRenderTest extends GameTestBase {
 
     private ServerPlayer joinWithBelt(ItemStack stack) {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 14: held and belt items with a registered colour give off tinted dust. */
+/** Held and belt items with a registered colour give off tinted dust. */
 class ColoredGlowTest extends GameTestBase {
 
     @AfterEach

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 and 13: hanging lanterns swing in the wind and are drawn with their chain. */
+/** Hanging lanterns swing in the wind and are drawn with their chain. */
 class HangingLanternTest extends GameTestBase {
     private static final BlockState HANGING = Blocks.f_50681_.m_49966_().m_61124_(LanternBlock.f_153459_, true);
     private static final BlockState CHAIN = Blocks.f_50184_.m_49966_();

@@ -10,7 +10,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the inventory's button opens the belt settings, whose sliders write the config at once. */
+/** The inventory's button opens the belt settings, whose sliders write the config at once. */
 class SettingsScreenTest extends GameTestBase {
 
     /** Opens the inventory and presses the small button above its top-right corner. */
